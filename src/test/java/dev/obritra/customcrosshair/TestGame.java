@@ -25,7 +25,7 @@ public final class TestGame {
     public static class_310 fresh() throws Exception {
         Files.createDirectories(CONFIG_FILE.getParent());
         Files.deleteIfExists(CONFIG_FILE);
-        class_310 client = class_310.method_1551() != null ? class_310.method_1551() : new class_310(960, 540);
+        class_310 client = class_310.method_1551() != null ? class_310.method_1551() : new class_310(960, 400);
         CustomCrosshairMod.CONFIG = new CrosshairConfig();
         client.method_1507(null);
         client.field_1765 = null;
@@ -36,10 +36,10 @@ public final class TestGame {
         return client;
     }
 
-    /** The crosshair cells (scale 1, no offset, 960x540 window) that the frame shows in this colour. */
+    /** The crosshair cells (scale 1, no offset, 960x400 window) that the frame shows in this colour. */
     public static Set<Integer> cells(class_332 frame, int colour) {
         Set<Integer> cells = new TreeSet<>();
-        for (int i = 0; i < 225; i++) if (frame.pixel(473 + i % 15, 263 + i / 15) == colour) cells.add(i);
+        for (int i = 0; i < 225; i++) if (frame.pixel(473 + i % 15, 193 + i / 15) == colour) cells.add(i);
         return cells;
     }
 

@@ -724,9 +724,8 @@ public class CrosshairScreen extends class_437 {
         }
 
         if (activeTab == 0) {
-            // Integer division truncates toward zero, so clicks up to one cell left of or above
-            // the grid give index 0. Those clicks still count as being on the grid.
-            int col = (imx - gridX) / CELL, row = (imy - gridY) / CELL;
+            // Floor division, so clicks left of or above the grid give a negative index and miss it.
+            int col = Math.floorDiv(imx - gridX, CELL), row = Math.floorDiv(imy - gridY, CELL);
             if (col >= 0 && col < GRID_COLS && row >= 0 && row < GRID_COLS) {
                 painting = true; erasing = rightClick;
                 // Only the main editor grid goes through applyMirror. Entity pixels are always set
@@ -749,20 +748,19 @@ public class CrosshairScreen extends class_437 {
         }
 
         if (activeTab == 1) {
-            int col = (imx - gridX) / CELL, row = (imy - gridY) / CELL;
+            int col = Math.floorDiv(imx - gridX, CELL), row = Math.floorDiv(imy - gridY, CELL);
             if (col >= 0 && col < GRID_COLS && row >= 0 && row < GRID_COLS) {
                 paintingEntity = true; erasingEntity = rightClick;
                 cfg.entityPixels[row * GRID_COLS + col] = !erasingEntity;
                 return true;
             }
             int toggleY = contentY + 10 + 20;
-            // Only y is tested here, so a click anywhere across the row's height toggles the
-            // setting, including a click on the grid column.
-            if (imy >= toggleY && imy <= toggleY + ROW_H) { cfg.useEntityShape = !cfg.useEntityShape; cfg.save(); return true; }
+            boolean onRow = imx >= rightX && imx <= rightX + rightW - 4;
+            if (onRow && imy >= toggleY && imy <= toggleY + ROW_H) { cfg.useEntityShape = !cfg.useEntityShape; cfg.save(); return true; }
             // This is the y of the filter row: header, toggle row, 10-pixel gap, second header,
             // the same offsets renderEntityTab uses.
             int filterY = contentY + 10 + 20 + ROW_H + 10 + 20;
-            if (imy >= filterY && imy <= filterY + ROW_H) { cfg.entityTargetPlayersOnly = !cfg.entityTargetPlayersOnly; cfg.save(); return true; }
+            if (onRow && imy >= filterY && imy <= filterY + ROW_H) { cfg.entityTargetPlayersOnly = !cfg.entityTargetPlayersOnly; cfg.save(); return true; }
         }
 
         if (activeTab == 2 && imy < field_22790 - FOOTER_H) {
@@ -838,13 +836,13 @@ public class CrosshairScreen extends class_437 {
         if (draggingEditorSlider >= 0 && activeTab == 0) { applyEditorSlider(draggingEditorSlider, imx); return true; }
         if (draggingColorSlider  >= 0 && activeTab == 2) { applyColorSlider(draggingColorSlider, imx); return true; }
         if (painting && activeTab == 0) {
-            int col = (imx - gridX) / CELL, row = (imy - gridY) / CELL;
+            int col = Math.floorDiv(imx - gridX, CELL), row = Math.floorDiv(imy - gridY, CELL);
             if (col >= 0 && col < GRID_COLS && row >= 0 && row < GRID_COLS)
                 applyMirror(cfg.pixels, row, col, !erasing);
             return true;
         }
         if (paintingEntity && activeTab == 1) {
-            int col = (imx - gridX) / CELL, row = (imy - gridY) / CELL;
+            int col = Math.floorDiv(imx - gridX, CELL), row = Math.floorDiv(imy - gridY, CELL);
             if (col >= 0 && col < GRID_COLS && row >= 0 && row < GRID_COLS)
                 cfg.entityPixels[row * GRID_COLS + col] = !erasingEntity;
             return true;

@@ -49,15 +49,15 @@ class CrosshairRendererTest {
         cfg.green = 0;
         cfg.blue = 0;
         class_332 frame = client.render();
-        assertEquals(0xFFFF0000, frame.pixel(480, 270));
-        assertEquals(0xFFFF0000, frame.pixel(485, 270), "the classic cross reaches 5 cells from the centre");
-        assertEquals(WORLD, frame.pixel(483, 273));
+        assertEquals(0xFFFF0000, frame.pixel(480, 200));
+        assertEquals(0xFFFF0000, frame.pixel(485, 200), "the classic cross reaches 5 cells from the centre");
+        assertEquals(WORLD, frame.pixel(483, 203));
 
         cfg.enabled = false;
         frame = client.render();
-        assertEquals(WHITE, frame.pixel(480, 270), "the vanilla crosshair");
-        assertEquals(WHITE, frame.pixel(480, 274));
-        assertEquals(WORLD, frame.pixel(485, 270));
+        assertEquals(WHITE, frame.pixel(480, 200), "the vanilla crosshair");
+        assertEquals(WHITE, frame.pixel(480, 204));
+        assertEquals(WORLD, frame.pixel(485, 200));
     }
 
     @Test
@@ -68,12 +68,12 @@ class CrosshairRendererTest {
         client.field_1765 = new class_3966(zombie);
         client.mouse(480, 270, 0, true);
         for (int frame = 1; frame <= cfg.attackFlashDurationTicks; frame++) {
-            assertEquals(attack, client.render().pixel(480, 270), "frame " + frame);
+            assertEquals(attack, client.render().pixel(480, 200), "frame " + frame);
         }
-        assertEquals(WHITE, client.render().pixel(480, 270));
+        assertEquals(WHITE, client.render().pixel(480, 200));
 
         new class_1657() {}.method_7324(zombie);
-        assertEquals(WHITE, client.render().pixel(480, 270), "another player's attack");
+        assertEquals(WHITE, client.render().pixel(480, 200), "another player's attack");
     }
 
     @Test
@@ -98,8 +98,8 @@ class CrosshairRendererTest {
         cfg.invertColor = true;
         assertEquals(Set.of(RIGHT), drawn(WHITE), "inverted black");
         cfg.alpha = 0;
-        assertEquals(Set.of(), drawn(0xFF000000 | 0xFFFFFF), "inverting keeps the alpha: a transparent colour stays transparent");
-        assertEquals(WORLD, client.render().pixel(482, 270));
+        assertEquals(Set.of(), drawn(WHITE), "inverting keeps the alpha: a transparent colour stays transparent");
+        assertEquals(WORLD, client.render().pixel(482, 200));
     }
 
     @Test
@@ -119,12 +119,12 @@ class CrosshairRendererTest {
         cfg.scale = 2.4f;
         cfg.offsetX = 10;
         cfg.offsetY = -4;
-        // 15 cells of 2 pixels, centred on (490, 266): the canvas starts at (475, 251).
+        // 15 cells of 2 pixels, centred on (490, 196): the canvas starts at (475, 181).
         class_332 frame = client.render();
-        assertEquals(WHITE, frame.pixel(475 + 18, 251 + 14));
-        assertEquals(WHITE, frame.pixel(475 + 19, 251 + 15));
-        assertEquals(WORLD, frame.pixel(475 + 20, 251 + 14));
-        assertEquals(WORLD, frame.pixel(475 + 17, 251 + 14));
+        assertEquals(WHITE, frame.pixel(475 + 18, 181 + 14));
+        assertEquals(WHITE, frame.pixel(475 + 19, 181 + 15));
+        assertEquals(WORLD, frame.pixel(475 + 20, 181 + 14));
+        assertEquals(WORLD, frame.pixel(475 + 17, 181 + 14));
     }
 
     @Test
