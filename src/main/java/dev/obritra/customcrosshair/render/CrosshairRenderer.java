@@ -4,9 +4,11 @@ import dev.obritra.customcrosshair.CustomCrosshairMod;
 import dev.obritra.customcrosshair.config.CrosshairConfig;
 import dev.obritra.customcrosshair.util.AttackFlashTracker;
 
+import net.minecraft.class_1657;
 import net.minecraft.class_239;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
+import net.minecraft.class_3966;
 
 public class CrosshairRenderer {
 
@@ -17,6 +19,8 @@ public class CrosshairRenderer {
         // Skips drawing outside first person unless third-person display is enabled.
         if (!client.field_1690.method_31044().method_31034() && !cfg.showInThirdPerson) return;
         if (client.field_1755 != null && !cfg.showInGuis) return;
+        if (client.method_53526().method_53536() && !cfg.showInF3) return;
+        if (cfg.hideOnRightClick && client.field_1690.field_1904.method_1434()) return;
 
         int screenW = client.method_22683().method_4486();
         int screenH = client.method_22683().method_4502();
@@ -62,6 +66,9 @@ public class CrosshairRenderer {
         // starts 15 left of centre plus offsetX.
         int startX = centerX + (int) cfg.offsetX - totalSize / 2;
         int startY = centerY + (int) cfg.offsetY - totalSize / 2;
+        // Rotates about the canvas centre, which is the screen centre plus the offsets.
+        context.method_51448().pushMatrix();
+        context.method_51448().rotateAbout((float) Math.toRadians(cfg.rotation), startX + totalSize / 2f, startY + totalSize / 2f);
 
         // outline
         if (cfg.showOutline) {
@@ -94,10 +101,13 @@ public class CrosshairRenderer {
                 }
             }
         }
+        context.method_51448().popMatrix();
     }
 
     private static boolean isLookingAtEntity(class_310 client) {
         if (client.field_1765 == null) return false;
+        if (CustomCrosshairMod.CONFIG.entityTargetPlayersOnly)
+            return client.field_1765 instanceof class_3966 hit && hit.method_17782() instanceof class_1657;
         return client.field_1765.method_17783() ==
                 class_239.class_240.field_1331;
     }

@@ -157,4 +157,45 @@ class CrosshairRendererTest {
         cfg.showInGuis = false;
         assertEquals(Set.of(), drawn(WHITE));
     }
+
+    @Test
+    void rotationTurnsTheCrosshairAboutItsCentre() {
+        cfg.pixels = only(RIGHT);
+        cfg.rotation = 90;
+        Set<Integer> turned = drawn(WHITE);
+        assertTrue(turned.equals(Set.of(9 * 15 + 7)) || turned.equals(Set.of(5 * 15 + 7)), "below or above the centre: " + turned);
+        cfg.rotation = 0;
+        assertEquals(Set.of(RIGHT), drawn(WHITE));
+    }
+
+    @Test
+    void f3ScreenAndHeldUseKeyHideItOnlyWhenSetTo() {
+        cfg.pixels = only(RIGHT);
+        client.key(292, true);
+        assertEquals(Set.of(RIGHT), drawn(WHITE));
+        cfg.showInF3 = false;
+        assertEquals(Set.of(), drawn(WHITE));
+        client.key(292, true);
+        assertEquals(Set.of(RIGHT), drawn(WHITE), "F3 closed");
+
+        client.mouse(480, 200, 1, true);
+        assertEquals(Set.of(RIGHT), drawn(WHITE));
+        cfg.hideOnRightClick = true;
+        assertEquals(Set.of(), drawn(WHITE));
+        client.mouse(480, 200, 1, false);
+        assertEquals(Set.of(RIGHT), drawn(WHITE), "right button released");
+    }
+
+    @Test
+    void playersOnlyCountsOnlyPlayerTargetsForShapeAndColour() {
+        cfg.entityPixels = only(CORNER);
+        cfg.pixels = only(RIGHT);
+        cfg.useEntityShape = cfg.dynamicColor = true;
+        client.field_1765 = new class_3966(new class_1297() {});
+        assertEquals(Set.of(CORNER), drawn(cfg.getEntityColor()));
+        cfg.entityTargetPlayersOnly = true;
+        assertEquals(Set.of(RIGHT), drawn(WHITE));
+        client.field_1765 = new class_3966(new class_1657() {});
+        assertEquals(Set.of(CORNER), drawn(cfg.getEntityColor()));
+    }
 }
