@@ -8,7 +8,6 @@ import net.minecraft.class_11909;
 import net.minecraft.class_11910;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_437;
 import net.minecraft.class_5498;
 
 import java.nio.file.Files;
@@ -45,17 +44,5 @@ public final class TestGame {
 
     public static class_11909 at(double x, double y, int button) {
         return new class_11909(x, y, new class_11910(button, 0));
-    }
-
-    /** Press and release of a mouse button on the screen. */
-    public static void click(class_437 screen, double x, double y, int button) {
-        screen.method_25402(at(x, y, button), false);
-        screen.method_25406(at(x, y, button));
-    }
-
-    /** A click on the screen's widget that says this. */
-    public static void press(class_437 screen, String message) {
-        var widget = screen.children().stream().filter(w -> w.getMessage().equals(message)).findFirst().orElseThrow();
-        click(screen, widget.getX() + 1, widget.getY() + 1, 0);
     }
 }

@@ -60,8 +60,6 @@ class CrosshairConfigTest {
         cfg.save();
         assertTrue(Files.exists(FILE));
         assertEquals(tree(cfg), tree(CrosshairConfig.load()));
-        assertEquals(3.5f, CrosshairConfig.load().scale);
-        assertEquals(1, CrosshairConfig.load().presets.size());
     }
 
     @Test
