@@ -194,10 +194,12 @@ public class CrosshairScreen extends class_437 {
 
         // Template load buttons
         if (activeTab == 4) {
-            int y = contentY + 10 + 18;
+            // The buttons follow the scroll; only rows wholly inside the clipped panel get one.
+            int y = contentY + 10 + 18 - templatesScrollY;
             var templates = TemplateRegistry.getAll();
             for (int i = 0; i < templates.size(); i++) {
                 var t = templates.get(i);
+                if (y + i * 28 + 2 < contentY || y + i * 28 + 28 > field_22790 - FOOTER_H - 4) continue;
                 method_37063(class_4185.method_46430(class_2561.method_43470("Load →"), b -> {
                     // Cloning stops later edits from writing into the template's shared array.
                     cfg.pixels = t.pixels().clone();
@@ -790,7 +792,7 @@ public class CrosshairScreen extends class_437 {
             }
         }
 
-        if (activeTab == 3) {
+        if (activeTab == 3 && imy < field_22790 - FOOTER_H) {
             if (trySettingsToggleClick(imx, imy)) return true;
         }
 
@@ -816,7 +818,7 @@ public class CrosshairScreen extends class_437 {
             if (activeTab == 4) {
                 int totalH = 20 + TemplateRegistry.getAll().size() * 28 + 16;
                 int max = Math.max(0, totalH - contentH + 16);
-                templatesScrollY = Math.max(0, Math.min(templatesScrollY + delta, max)); return true;
+                templatesScrollY = Math.max(0, Math.min(templatesScrollY + delta, max)); rebuildWidgets(); return true;
             }
         }
         return super.method_25401(mx, my, hAmount, vAmount);

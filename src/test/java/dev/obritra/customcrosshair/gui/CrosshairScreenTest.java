@@ -198,14 +198,18 @@ class CrosshairScreenTest {
     }
 
     @Test
-    void templatesTabLoadsCopies() {
+    void templatesTabLoadsCopiesBesideTheirRows() {
         tab(4);
         List<class_339> loads = widgets("Load →");
-        assertEquals(10, loads.size());
+        assertEquals(9, loads.size(), "the tenth row is cut off by the panel's edge");
         for (int i = 0; i < loads.size(); i++) {
             click(loads.get(i).getX() + 1, loads.get(i).getY() + 1, 0);
             assertArrayEquals(TemplateRegistry.getAll().get(i).pixels(), cfg.pixels, TemplateRegistry.getAll().get(i).name());
         }
+        // Scrolled to its end, 54 pixels, "Open Cross" is drawn from y 300 with its button beside it.
+        screen.method_25401(600, 200, 0, -10);
+        click(790, 310, 0);
+        assertArrayEquals(TemplateRegistry.getAll().get(9).pixels(), cfg.pixels);
         tab(0);
         cell(7, 7, 0);
         assertTrue(cfg.pixels[7 * 15 + 7]);
@@ -242,8 +246,10 @@ class CrosshairScreenTest {
         assertFalse(CrosshairConfig.load().enabled);
 
         cfg.scale = 2f;
+        tab(3);
         press("✔ Save & Close");
-        assertNull(client.field_1755);
+        assertNull(client.field_1755, "the Hide on Right Click row hidden under the footer takes no click");
+        assertFalse(cfg.hideOnRightClick);
         assertEquals(2f, CrosshairConfig.load().scale, "a game started again loads the saved config");
 
         client.method_1507(screen);
