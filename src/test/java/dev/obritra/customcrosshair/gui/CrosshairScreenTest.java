@@ -214,6 +214,14 @@ class CrosshairScreenTest {
         cell(7, 7, 0);
         assertTrue(cfg.pixels[7 * 15 + 7]);
         assertFalse(TemplateRegistry.getAll().get(9).pixels()[7 * 15 + 7], "painting leaves the template alone");
+        // Scrolled to its end again, then a resize to 460 runs init again; every row fits, so the
+        // scroll clamps to 0 and the first row's button stands beside its row at y 102.
+        tab(4);
+        screen.method_25401(600, 200, 0, -10);
+        screen.field_22790 = 460;
+        screen.method_25426();
+        click(790, 106, 0);
+        assertArrayEquals(TemplateRegistry.getAll().get(0).pixels(), cfg.pixels);
     }
 
     @Test
