@@ -196,10 +196,10 @@ public class CrosshairScreen extends class_437 {
         if (activeTab == 4) {
             // The buttons follow the scroll, clamped as in renderTemplatesTab; only rows wholly
             // inside the clipped panel get one.
-            int maxScroll = Math.max(0, 20 + TemplateRegistry.getAll().size() * 28 + 16 - contentH + 16);
+            var templates = TemplateRegistry.getAll();
+            int maxScroll = Math.max(0, 20 + templates.size() * 28 + 16 - contentH + 16);
             templatesScrollY = Math.max(0, Math.min(templatesScrollY, maxScroll));
             int y = contentY + 10 + 18 - templatesScrollY;
-            var templates = TemplateRegistry.getAll();
             for (int i = 0; i < templates.size(); i++) {
                 var t = templates.get(i);
                 if (y + i * 28 + 2 < contentY || y + i * 28 + 28 > field_22790 - FOOTER_H - 4) continue;
