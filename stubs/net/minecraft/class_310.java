@@ -60,6 +60,7 @@ public class class_310 {
 
     /** One client tick; Fabric API fires END_CLIENT_TICK at its end. */
     public void tick() {
+        gameRenderer.method_3182();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 

@@ -12,6 +12,10 @@ public class class_757 {
         this.client = client;
     }
 
+    /** One game tick of the renderer; the client calls it once a tick. */
+    public void method_3182() {
+    }
+
     public void method_3192(class_9779 tickCounter, boolean tick) {
         class_1041 window = client.method_22683();
         frame = new class_332(window.method_4486(), window.method_4502());

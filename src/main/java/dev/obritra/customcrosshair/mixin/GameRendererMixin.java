@@ -3,7 +3,6 @@ package dev.obritra.customcrosshair.mixin;
 import dev.obritra.customcrosshair.util.AttackFlashTracker;
 
 import net.minecraft.class_757;
-import net.minecraft.class_9779;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -13,12 +12,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_757.class)
 public class GameRendererMixin {
 
-    @Inject(method = "method_3192", at = @At("RETURN"))
-    private void onRender(class_9779 tickCounter, boolean tick, CallbackInfo ci) {
-        // The flag tells whether this frame advances game ticks; ticking only then keeps flash
-        // length in ticks, not frames.
-        if (tick) {
-            AttackFlashTracker.tick();
-        }
+    @Inject(method = "method_3182", at = @At("RETURN"))
+    private void onTick(CallbackInfo ci) {
+        // The game renderer ticks once per game tick, not per frame, which keeps flash length in
+        // ticks, not frames.
+        AttackFlashTracker.tick();
     }
 }

@@ -67,8 +67,10 @@ class CrosshairRendererTest {
         class_1297 zombie = new class_1297() {};
         client.field_1765 = new class_3966(zombie);
         client.mouse(480, 270, 0, true);
-        for (int frame = 1; frame <= cfg.attackFlashDurationTicks; frame++) {
-            assertEquals(attack, client.render().pixel(480, 200), "frame " + frame);
+        for (int tick = 1; tick <= cfg.attackFlashDurationTicks; tick++) {
+            assertEquals(attack, client.render().pixel(480, 200), "tick " + tick);
+            assertEquals(attack, client.render().pixel(480, 200), "a second frame in tick " + tick);
+            client.tick();
         }
         assertEquals(WHITE, client.render().pixel(480, 200));
 
