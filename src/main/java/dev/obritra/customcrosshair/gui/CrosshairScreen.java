@@ -107,7 +107,7 @@ public class CrosshairScreen extends class_437 {
         contentY = HEADER_H + TAB_H + 14;
         contentH = field_22790 - contentY - FOOTER_H - 14;
 
-        gridX = leftX + 0;
+        gridX = leftX;
         // Centres the 210-pixel grid vertically in the content area. On short windows this can
         // start above contentY.
         gridY = contentY + (contentH - GRID_PX) / 2;
@@ -223,7 +223,7 @@ public class CrosshairScreen extends class_437 {
         ctx.method_25294(0, field_22790 - 3, field_22789, field_22790, 0x44000000);
 
         // ── Top Header Bar ──
-        ctx.method_25294(0, 0, field_22789, HEADER_H, 0xFF07070D);
+        ctx.method_25294(0, 0, field_22789, HEADER_H, BG_DARK);
         // red accent line at bottom of header
         ctx.method_25294(0, HEADER_H - 2, field_22789, HEADER_H - 1, ACCENT_DIM);
         ctx.method_25294(0, HEADER_H - 1, field_22789, HEADER_H, ACCENT);
@@ -237,10 +237,9 @@ public class CrosshairScreen extends class_437 {
         ctx.method_25294(0, HEADER_H + TAB_H - 1, field_22789, HEADER_H + TAB_H, BORDER_SOFT);
 
         int tabCount = TABS.length;
-        int totalTabsW = rightW;
         // Six tabs share rightW, with a 1-pixel gutter between them. For example, rightW 416 gives
         // (416 − 5) / 6 = 68.
-        int tabW = (totalTabsW - (tabCount - 1)) / tabCount;
+        int tabW = (rightW - (tabCount - 1)) / tabCount;
         for (int i = 0; i < tabCount; i++) {
             int tx = rightX + i * (tabW + 1), ty = HEADER_H + 4, th = TAB_H - 5;
             boolean isActive = (i == activeTab);
@@ -259,7 +258,7 @@ public class CrosshairScreen extends class_437 {
         }
 
         // ── Footer bar ──
-        ctx.method_25294(0, field_22790 - FOOTER_H, field_22789, field_22790, 0xFF07070D);
+        ctx.method_25294(0, field_22790 - FOOTER_H, field_22789, field_22790, BG_DARK);
         ctx.method_25294(0, field_22790 - FOOTER_H, field_22789, field_22790 - FOOTER_H + 1, ACCENT);
 
         // ── Left panel: pixel editor ──
@@ -983,14 +982,14 @@ public class CrosshairScreen extends class_437 {
     }
 
     private boolean trySettingsToggleClick(int mx, int my) {
-        int rw = rightW - 4, tx = rightX, tw = rw;
+        int rw = rightW - 4;
         // layout mirrors renderSettingsTab
         int masterY = contentY + 10 + 20 - settingsScrollY;
         int beh0Y   = masterY + ROW_H + 10 + 20;
         int vis0Y   = beh0Y + ROW_H*4 + 8 + 20;
 
         // Master switch
-        if (my >= masterY && my < masterY + ROW_H && mx >= tx && mx < tx + tw) {
+        if (my >= masterY && my < masterY + ROW_H && mx >= rightX && mx < rightX + rw) {
             // The master switch also rebuilds widgets so the top-bar toggle label shows the new
             // state.
             cfg.enabled = !cfg.enabled; cfg.save(); rebuildWidgets(); return true;
@@ -998,7 +997,7 @@ public class CrosshairScreen extends class_437 {
         // Behavior toggles
         for (int i = 0; i < 4; i++) {
             int ry = beh0Y + i * ROW_H;
-            if (my >= ry && my < ry + ROW_H && mx >= tx && mx < tx + tw) {
+            if (my >= ry && my < ry + ROW_H && mx >= rightX && mx < rightX + rw) {
                 switch (i) {
                     case 0 -> cfg.dynamicColor    = !cfg.dynamicColor;
                     case 1 -> cfg.attackFlash     = !cfg.attackFlash;
@@ -1011,7 +1010,7 @@ public class CrosshairScreen extends class_437 {
         // Visibility toggles
         for (int i = 0; i < 4; i++) {
             int ry = vis0Y + i * ROW_H;
-            if (my >= ry && my < ry + ROW_H && mx >= tx && mx < tx + tw) {
+            if (my >= ry && my < ry + ROW_H && mx >= rightX && mx < rightX + rw) {
                 switch (i) {
                     case 0 -> cfg.showInF3          = !cfg.showInF3;
                     case 1 -> cfg.showInThirdPerson = !cfg.showInThirdPerson;
